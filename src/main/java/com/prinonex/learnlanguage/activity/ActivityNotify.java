@@ -20,9 +20,9 @@ import com.codesource.englisharabic.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prinonex.learnlanguage.ActivityMain;
 
-import database.DataManager;
+import database.DbHelper;
 import helper.ShareHelper;
-import utils.ToastUtils;
+import toast.Toaster;
 
 /**
  * Shows the text and body passed in extras and plays the matching raw audio clip.
@@ -30,7 +30,7 @@ import utils.ToastUtils;
 public class ActivityNotify extends AppCompatActivity {
 
     private TextView titleToolbar;
-    private DataManager dataManager;
+    private DbHelper dataManager;
     private Bundle extras;
 
     private TextView Text;
@@ -54,8 +54,8 @@ public class ActivityNotify extends AppCompatActivity {
         }
     };
 private void viewAlocation (){
-    dataManager = new DataManager(this);
-    dataManager.load();
+    dataManager = new DbHelper(this);
+    dataManager.open();
 
     // Creates an empty player so the release() at the start of playAudio always has an object on
     // the first call.
@@ -89,7 +89,7 @@ private  void onClick (){
         public void onClick(View view) {
             String Texting = extras.getString("Text") + extras.getString("Body");
             ShareHelper.copyText(ActivityNotify.this, Texting);
-            ToastUtils.show (getApplication(), getResources().getString(R.string.copy), 1, 1);
+            Toaster.show(getApplication(), getResources().getString(R.string.copy), 1, 1);
         }
     });
 
@@ -133,9 +133,9 @@ private  void onClick (){
         setSupportActionBar(toolbar);
 
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.v(true);
-        actionBar.s(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         titleToolbar.setText(getResources().getString(R.string.noti));
     }
 

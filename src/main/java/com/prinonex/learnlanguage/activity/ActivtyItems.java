@@ -32,8 +32,8 @@ import com.prinonex.learnlanguage.activity.details.DetailsActivity;
 import java.util.List;
 
 import adapter.ItemsAdapter;
-import database.DataManager;
-import model.Item;
+import database.DbHelper;
+import model.Word;
 
 /**
  * Lists the items of the category named in the launching extras. It supports search and shows a
@@ -45,8 +45,8 @@ public class ActivtyItems extends AppCompatActivity {
     LinearLayout no_result_layout;
     private RecyclerView recyclerView;
     private ItemsAdapter adapter;
-    private List<Item> items;
-    private DataManager dataManager;
+    private List<Word> items;
+    private DbHelper dataManager;
 
     private AdView adView;
     private SearchView searchView = null;
@@ -62,10 +62,10 @@ public class ActivtyItems extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         toolbar.setTitleTextColor(Color.WHITE);
-        actionBar.v(true);
-        actionBar.s(false);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -104,11 +104,11 @@ public class ActivtyItems extends AppCompatActivity {
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
-        // Searching happens only in a, which reloads the list with the current query. b ignores
-        // its argument and returns false.
+        // Searching happens only in onQueryTextSubmit, which reloads the list with the current query.
+        // onQueryTextChange ignores its argument and returns false.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
 
                 // Any failure is swallowed, for example missing extras; the list then stays as it
                 // was before the search.
@@ -118,7 +118,7 @@ public class ActivtyItems extends AppCompatActivity {
                     // after every search.
                     adapter.setOnItemClickListener(new ItemsAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, Item item, int pos) {
+                        public void onItemClick(View view, Word item, int pos) {
                             Intent i = new Intent(ActivtyItems.this, DetailsActivity.class);
                             i.putExtra("CategoryID", getIntent().getExtras().getString("CategoryID"));
                             // ItemID is the adapter position, which identifies an item only
@@ -137,12 +137,12 @@ public class ActivtyItems extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
 
-        searchView.c();
+        searchView.onActionViewExpanded();
         return true;
     }
 
@@ -165,8 +165,8 @@ public class ActivtyItems extends AppCompatActivity {
         // Extras must be present, because getExtras() is dereferenced without a check here and at
         // later uses.
         titleToolbar.setText(getIntent().getExtras().getString("CategoryName"));
-        dataManager = new DataManager(this);
-        dataManager.load();
+        dataManager = new DbHelper(this);
+        dataManager.open();
 
         items = dataManager.getItemsByCategory(getIntent().getExtras().getString("CategoryID"));
         no_result_layout = findViewById(R.id.noResult);
@@ -186,12 +186,12 @@ public class ActivtyItems extends AppCompatActivity {
         // Every callback only logs; no ad event changes the screen.
         adView.setAdListener(new AdListener() {
             @Override
-            public void L() {
+            public void onAdClicked() {
                 Log.d("ContentValues", "Ad clicked");
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
                 Log.d("ContentValues", "Ad closed");
             }
 
@@ -201,12 +201,12 @@ public class ActivtyItems extends AppCompatActivity {
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 Log.d("ContentValues", "Ad Loaded");
             }
 
             @Override
-            public void o() {
+            public void onAdOpened() {
                 Log.d("ContentValues", "Ad opened");
             }
         });
@@ -215,7 +215,7 @@ public class ActivtyItems extends AppCompatActivity {
         // listener.
         adapter.setOnItemClickListener(new ItemsAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, Item item, int pos) {
+            public void onItemClick(View view, Word item, int pos) {
                 Intent i = new Intent(ActivtyItems.this, DetailsActivity.class);
                 i.putExtra("CategoryID", getIntent().getExtras().getString("CategoryID"));
                 i.putExtra("ItemID", pos);

@@ -5,6 +5,9 @@ import android.graphics.Paint.FontMetrics;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -14,7 +17,7 @@ import java.lang.ref.WeakReference;
 public class s_2 {
    private final TextPaint a = new TextPaint(1);
    private float d;
-   private w4.d_2 g;
+   private TextAppearance g;
    private boolean e = true;
    private WeakReference<s_2.b_2> f;
    private float c;
@@ -22,9 +25,9 @@ public class s_2 {
     * Font callback. An asynchronously resolved font, or a failed load, marks the cache dirty and
     * notifies the delegate. A synchronous result needs neither, because j sets e itself.
     */
-   private final w4.f_2 b = new w4.f_2() {
+   private final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
       @Override
-      public void b(Typeface typeface, boolean fontResolvedSynchronously) {
+      public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
          if (!fontResolvedSynchronously) {
             s_2.this.e = true;
             s_2.b_2 callback = (s_2.b_2)s_2.this.f.get();
@@ -36,7 +39,7 @@ public class s_2 {
       }
 
       @Override
-      public void a(int reason) {
+      public void onFontRetrievalFailed(int reason) {
          s_2.this.e = true;
          s_2.b_2 callback = (s_2.b_2)s_2.this.f.get();
          if (callback != null) {
@@ -72,21 +75,21 @@ public class s_2 {
       return this.a;
    }
 
-   public void j(w4.d_2 textAppearance, Context context) {
+   public void j(TextAppearance textAppearance, Context context) {
       // This is an identity check: passing the same instance again does nothing, including no
       // delegate notification.
       if (this.g != textAppearance) {
          this.g = textAppearance;
          if (textAppearance != null) {
-            textAppearance.o(context, this.a, this.b);
+            textAppearance.updateMeasureState(context, this.a, this.b);
             s_2.b_2 callback = (s_2.b_2)this.f.get();
             if (callback != null) {
-               // The paint's drawableState is taken from the delegate before n is applied to the
+               // The paint's drawableState is taken from the delegate before updateDrawState is applied to the
                // paint.
                this.a.drawableState = callback.getState();
             }
 
-            textAppearance.n(context, this.a, this.b);
+            textAppearance.updateDrawState(context, this.a, this.b);
             this.e = true;
          }
 
@@ -100,7 +103,7 @@ public class s_2 {
       }
    }
 
-   public w4.d_2 e() {
+   public TextAppearance e() {
       return this.g;
    }
 
@@ -138,7 +141,7 @@ public class s_2 {
     * g must be non-null; this is only valid after j was given a non-null appearance.
     */
    public void l(Context context) {
-      this.g.n(context, this.a, this.b);
+      this.g.updateDrawState(context, this.a, this.b);
    }
 
    public interface b_2 {

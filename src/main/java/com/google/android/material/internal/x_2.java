@@ -35,21 +35,21 @@ public class x_2 {
    }
 
    /**
-    * Sums ViewCompat.y over every ancestor that is a View; the view itself is excluded. The loop
+    * Sums ViewCompat.getElevation over every ancestor that is a View; the view itself is excluded. The loop
     * stops at the first non-View parent and returns 0 when there is none.
     */
    public static float f(View view) {
       ViewParent parent = view.getParent();
       float elevations;
       for(elevations = 0.0F; parent instanceof View; parent = parent.getParent()) {
-         elevations += ViewCompat.y((View)parent);
+         elevations += ViewCompat.getElevation((View)parent);
       }
 
       return elevations;
    }
 
    public static boolean g(View view) {
-      return ViewCompat.E(view) == 1;
+      return ViewCompat.getLayoutDirection(view) == 1;
    }
 
    public static void k(View view, boolean showSoftInput) {
@@ -64,14 +64,14 @@ public class x_2 {
    public static void b(View view, x_2.c_2 listener) {
       // The padding is captured once, at registration. Each insets pass gets a fresh copy, so
       // changes the listener makes to it never build up across passes.
-      x_2.d_2 padding = new x_2.d_2(ViewCompat.J(view), view.getPaddingTop(), ViewCompat.I(view), view.getPaddingBottom());
+      x_2.d_2 padding = new x_2.d_2(ViewCompat.getPaddingStart(view), view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
       ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
          @Override
          public WindowInsetsCompat onApplyWindowInsets(View insetsView, WindowInsetsCompat insets) {
             return listener.a(insetsView, insets, new x_2.d_2(padding));
          }
       });
-      // j runs ViewCompat.q0 right away if W(view) holds; otherwise it runs on the next attach.
+      // j runs ViewCompat.requestApplyInsets right away if isAttachedToWindow(view) holds; otherwise it runs on the next attach.
       j(view);
    }
 
@@ -88,7 +88,7 @@ public class x_2 {
       if (showSoftInput) {
          WindowInsetsControllerCompat insetsController = ViewCompat.getWindowInsetsController(view);
          if (insetsController != null) {
-            insetsController.c(WindowInsetsCompat.Type.a());
+            insetsController.show(WindowInsetsCompat.Type.ime());
             return;
          }
       }
@@ -135,15 +135,15 @@ public class x_2 {
    }
 
    public static void j(View view) {
-      if (ViewCompat.W(view)) {
-         ViewCompat.q0(view);
+      if (ViewCompat.isAttachedToWindow(view)) {
+         ViewCompat.requestApplyInsets(view);
       } else {
          view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-               // The listener removes itself, so q0 runs only on the first attach.
+               // The listener removes itself, so requestApplyInsets runs only on the first attach.
                view.removeOnAttachStateChangeListener(this);
-               ViewCompat.q0(view);
+               ViewCompat.requestApplyInsets(view);
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.prinonex.learnlanguage.activity.details;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +32,7 @@ import toast.Toaster;
 import adapter.DetailsPagerAdapter;
 import database.DbHelper;
 import model.Word;
-import clipboard.ClipboardHelper;
+import helper.ShareHelper;
 
 /**
  * Pager screen over a list of words chosen by the "type" extra, with favourite, copy, play and
@@ -179,9 +180,20 @@ public class DetailsActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Copies the text of the page shown right now.
-                ClipboardHelper.copy(DetailsActivity.this, items.get(pager.getCurrentItem()).getText());
+                ShareHelper.copyText(DetailsActivity.this, items.get(pager.getCurrentItem()).getText());
                 Toaster.show(getApplication(), getResources().getString(R.string.copy), 1, 1);
 
+            }
+        });
+
+        // play: the current page's clip, through the same player that leaving the screen stops
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                player.release();
+                String path = "android.resource://" + getPackageName() + "/raw/e" + items.get(pager.getCurrentItem()).getId();
+                player = MediaPlayer.create(getBaseContext(), Uri.parse(path));
+                player.start();
             }
         });
 

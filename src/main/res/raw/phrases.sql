@@ -1,0 +1,12 @@
+CREATE TABLE categories (id INTEGER PRIMARY KEY, name TEXT NOT NULL);
+CREATE TABLE items (id INTEGER PRIMARY KEY, category_id INTEGER NOT NULL, favorite TEXT NOT NULL DEFAULT '0', title TEXT NOT NULL, french TEXT, spanish TEXT, german TEXT, italian TEXT, turkish TEXT, russian TEXT, arabic TEXT);
+INSERT INTO categories VALUES (1, 'Greetings'), (2, 'Travel'), (3, 'Food');
+INSERT INTO items VALUES (1, 1, '0', 'Hello', 'Bonjour', 'Hola', 'Hallo', 'Ciao', 'Merhaba', 'Привет', 'مرحبا');
+INSERT INTO items VALUES (2, 1, '0', 'Thank you', 'Merci', 'Gracias', 'Danke', 'Grazie', 'Teşekkür ederim', 'Спасибо', 'شكرا');
+INSERT INTO items VALUES (3, 1, '0', 'Good night', 'Bonne nuit', 'Buenas noches', 'Gute Nacht', 'Buona notte', 'İyi geceler', 'Спокойной ночи', 'تصبح على خير');
+INSERT INTO items VALUES (4, 2, '0', 'Where is the station?', 'Où est la gare ?', '¿Dónde está la estación?', 'Wo ist der Bahnhof?', 'Dov''è la stazione?', 'İstasyon nerede?', 'Где вокзал?', 'أين المحطة؟');
+INSERT INTO items VALUES (5, 2, '0', 'How much is a ticket?', 'Combien coûte un billet ?', '¿Cuánto cuesta un billete?', 'Wie viel kostet eine Fahrkarte?', 'Quanto costa un biglietto?', 'Bilet ne kadar?', 'Сколько стоит билет?', 'كم سعر التذكرة؟');
+INSERT INTO items VALUES (6, 2, '0', 'I am lost', 'Je suis perdu', 'Estoy perdido', 'Ich habe mich verlaufen', 'Mi sono perso', 'Kayboldum', 'Я заблудился', 'أنا تائه');
+INSERT INTO items VALUES (7, 3, '0', 'The menu, please', 'Le menu, s''il vous plaît', 'El menú, por favor', 'Die Speisekarte, bitte', 'Il menù, per favore', 'Menü lütfen', 'Меню, пожалуйста', 'القائمة من فضلك');
+INSERT INTO items VALUES (8, 3, '0', 'A glass of water', 'Un verre d''eau', 'Un vaso de agua', 'Ein Glas Wasser', 'Un bicchiere d''acqua', 'Bir bardak su', 'Стакан воды', 'كوب ماء');
+INSERT INTO items VALUES (9, 3, '0', 'The bill, please', 'L''addition, s''il vous plaît', 'La cuenta, por favor', 'Die Rechnung, bitte', 'Il conto, per favore', 'Hesap lütfen', 'Счёт, пожалуйста', 'الحساب من فضلك');
