@@ -84,8 +84,8 @@ public class s_2 {
             textAppearance.updateMeasureState(context, this.a, this.b);
             s_2.b_2 callback = (s_2.b_2)this.f.get();
             if (callback != null) {
-               // The paint's drawableState is taken from the delegate before updateDrawState is applied to the
-               // paint.
+               // The paint's drawableState is taken from the delegate before updateDrawState is
+               // applied to the paint.
                this.a.drawableState = callback.getState();
             }
 
