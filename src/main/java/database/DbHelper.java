@@ -69,8 +69,8 @@ public class DbHelper extends SQLiteOpenHelper {
         return words("WHERE category_id = ? AND (title LIKE ? OR " + language() + " LIKE ?)", categoryId, like, like);
     }
 
-    public List<Word> getAllItems() {
-        return words("");
+    public List<Word> getFavoriteItems() {
+        return words("WHERE favorite = ?", "1");
     }
 
     public void setFavorite(int favorite, int id) {

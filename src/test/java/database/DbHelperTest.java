@@ -53,7 +53,7 @@ public class DbHelperTest {
         DbHelper reopened = new DbHelper(context);
         reopened.open();
         assertEquals("1", reopened.getItemsByCategory("1").get(1).getFavorite());
-        assertEquals("0", reopened.getItemsByCategory("1").get(0).getFavorite());
+        assertEquals("Thank you;", titles(reopened.getFavoriteItems()));
     }
 
     @Test
@@ -68,8 +68,8 @@ public class DbHelperTest {
     @Test
     public void textFollowsTheSavedLanguage() {
         assertEquals("Arabic", Settings.getLanguage(context));
-        assertEquals("مرحبا", db.getAllItems().get(0).getText());
+        assertEquals("مرحبا", db.getItemsByCategory("1").get(0).getText());
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("Language", "German").commit();
-        assertEquals("Hallo", db.getAllItems().get(0).getText());
+        assertEquals("Hallo", db.getItemsByCategory("1").get(0).getText());
     }
 }

@@ -23,6 +23,7 @@ import alarm.AlarmScheduler;
 import alarm.AlarmSettings;
 import database.DbHelper;
 import settings.Settings;
+import toast.Toaster;
 
 /**
  * The launcher: lists the phrase categories. A push message it was opened with is shown in a
@@ -86,10 +87,18 @@ public class ActivityMain extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_fav) {
-            Intent i = new Intent(this, DetailsActivity.class);
-            i.putExtra("type", "Favorites");
-            i.putExtra("ItemID", 0);
-            startActivity(i);
+            DbHelper db = new DbHelper(this);
+            db.open();
+            // The pager needs at least one page, so with no favourites only a notice shows.
+            if (db.getFavoriteItems().isEmpty()) {
+                Toaster.show(getApplication(), getString(R.string.no_result), 1, 3);
+            } else {
+                Intent i = new Intent(this, DetailsActivity.class);
+                i.putExtra("type", "Favorites");
+                i.putExtra("ItemID", 0);
+                startActivity(i);
+            }
+            db.close();
         } else if (item.getItemId() == R.id.action_settings) {
             startActivity(new Intent(this, Settings.class));
         }

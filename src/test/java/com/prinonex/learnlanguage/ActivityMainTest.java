@@ -1,6 +1,7 @@
 package com.prinonex.learnlanguage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -25,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
 import alarm.AlarmSettings;
+import database.DbHelper;
 import settings.Settings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +51,13 @@ public class ActivityMainTest {
     }
 
     @Test
-    public void favoritesOpenTheDetailsPager() {
+    public void favoritesOpenTheDetailsPagerOnceThereAreAny() {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_fav);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("No result", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        new DbHelper(main).setFavorite(1, 2);
         shadowOf(main).clickMenuItem(R.id.action_fav);
 
         Intent started = shadowOf(main).getNextStartedActivity();

@@ -80,6 +80,8 @@ private  void IntentData (){
     }
 }
 private  void onClick (){
+    // Without extras there is nothing to play, copy or share, so the buttons get no action.
+    if (extras == null) return;
     Play.setOnClickListener(new View.OnClickListener() {
         public void onClick(View v) {
             playAudio(extras.getString("ID"));
@@ -146,6 +148,9 @@ private  void onClick (){
 
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(mRunnableProgress);
+        mediaPlayer.release();
+        dataManager.close();
     }
 
     @Override

@@ -96,6 +96,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             // When the cursor has no row, a notification still appears, built from fixed strings.
             AlarmScheduler.showNotification(context, "ID", "Text", "Body");
         }
+        cursor.close();
+        dbHelper.close();
 
     }
 

@@ -73,9 +73,9 @@ public class FCM extends FirebaseMessagingService {
             // Creating a channel whose id already exists does not change it, so this can run on
             // every message.
             NotificationChannel notificationChannel = new NotificationChannel("Push", context.getResources().getString(R.string.push_notification), NotificationManager.IMPORTANCE_HIGH);
-            manager.createNotificationChannel(notificationChannel);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.BLUE);
+            manager.createNotificationChannel(notificationChannel);
         }
 
         // The channel id "Push" must match the channel created above on API 26 and later.

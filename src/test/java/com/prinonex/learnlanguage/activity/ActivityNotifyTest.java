@@ -1,6 +1,7 @@
 package com.prinonex.learnlanguage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,15 @@ public class ActivityNotifyTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Where is the station?Où est la gare ?",
                 chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void withoutExtrasTheButtonsDoNothing() {
+        ActivityNotify activity = Robolectric.buildActivity(ActivityNotify.class).setup().get();
+        activity.findViewById(R.id.Play).performClick();
+        activity.findViewById(R.id.Copy).performClick();
+        activity.findViewById(R.id.Share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

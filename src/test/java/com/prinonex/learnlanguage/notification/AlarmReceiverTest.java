@@ -1,6 +1,7 @@
 package com.prinonex.learnlanguage.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -8,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.preference.PreferenceManager;
 
 import com.prinonex.learnlanguage.activity.ActivityNotify;
@@ -20,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 import database.DbHelper;
-import model.Word;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
@@ -37,10 +38,12 @@ public class AlarmReceiverTest {
         assertEquals(ActivityNotify.class.getName(), opens.getComponent().getClassName());
         DbHelper db = new DbHelper(context);
         db.open();
-        Word word = db.getAllItems().get(Integer.parseInt(opens.getStringExtra("ID")) - 1);
-        assertEquals(word.getTitle(), opens.getStringExtra("Text"));
-        assertEquals(word.getText(), opens.getStringExtra("Body"));
-        assertEquals(word.getText(), shadowOf(notification).getContentText());
+        Cursor word = db.getReadableDatabase().rawQuery("SELECT title, italian FROM items WHERE id = ?",
+                new String[]{opens.getStringExtra("ID")});
+        assertTrue(word.moveToFirst());
+        assertEquals(word.getString(0), opens.getStringExtra("Text"));
+        assertEquals(word.getString(1), opens.getStringExtra("Body"));
+        assertEquals(word.getString(1), shadowOf(notification).getContentText());
     }
 
     @Test

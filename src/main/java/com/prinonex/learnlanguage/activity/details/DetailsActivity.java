@@ -79,7 +79,7 @@ public class DetailsActivity extends AppCompatActivity {
         db.open();
 
         // "type" selects the query. "Normal" loads one category, "Search" filters a category by
-        // the "getQuery" extra, and any other value loads every item.
+        // the "getQuery" extra, and any other value loads the favourites.
         String type = getIntent().getExtras().getString("type");
 
         if (type.equals("Normal")) {
@@ -87,7 +87,7 @@ public class DetailsActivity extends AppCompatActivity {
         } else if (type.equals("Search")) {
             items = db.searchItems(getIntent().getExtras().getString("CategoryID"), getIntent().getExtras().getString("getQuery"));
         } else {
-            items = db.getAllItems();
+            items = db.getFavoriteItems();
         }
 
         adView = (AdView) findViewById(R.id.adView);
@@ -253,6 +253,7 @@ public class DetailsActivity extends AppCompatActivity {
      */
     private void toggleFavorite() {
 
+        db.close();
         db = new DbHelper(this);
 
         if (items.get(pager.getCurrentItem()).getFavorite().matches("0")) {
@@ -366,5 +367,12 @@ public class DetailsActivity extends AppCompatActivity {
 
         // Re-reads the flag from items each time the screen comes back.
         updateFavIcon();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
+        db.close();
     }
 }

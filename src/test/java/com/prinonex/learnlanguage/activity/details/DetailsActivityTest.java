@@ -91,6 +91,18 @@ public class DetailsActivityTest {
     }
 
     @Test
+    public void favoritesListOnlyTheFavorites() {
+        DbHelper db = new DbHelper(activity);
+        db.setFavorite(1, 5);
+        Intent intent = new Intent(activity, DetailsActivity.class).putExtra("type", "Favorites").putExtra("ItemID", 0);
+        DetailsActivity favorites = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        ViewPager favoritesPager = favorites.findViewById(R.id.viewPager);
+        assertEquals(1, favoritesPager.getAdapter().getCount());
+        assertEquals("Favorites", ((TextView) favorites.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(R.drawable.ic_fav_solid, shadowOf(((ImageButton) favorites.findViewById(R.id.Fav)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void copyPutsThePageTextOnTheClipboard() {
         activity.findViewById(R.id.Copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
