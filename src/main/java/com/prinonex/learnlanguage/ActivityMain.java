@@ -31,6 +31,8 @@ import toast.Toaster;
  */
 public class ActivityMain extends AppCompatActivity {
 
+    private DbHelper db;
+
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView titleToolbar = findViewById(R.id.toolbar_title);
@@ -45,7 +47,7 @@ public class ActivityMain extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         setupToolbar();
 
-        DbHelper db = new DbHelper(this);
+        db = new DbHelper(this);
         db.open();
 
         ListView list = findViewById(R.id.List);
@@ -87,8 +89,6 @@ public class ActivityMain extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_fav) {
-            DbHelper db = new DbHelper(this);
-            db.open();
             // The pager needs at least one page, so with no favourites only a notice shows.
             if (db.getFavoriteItems().isEmpty()) {
                 Toaster.show(getApplication(), getString(R.string.no_result), 1, 3);
@@ -98,7 +98,6 @@ public class ActivityMain extends AppCompatActivity {
                 i.putExtra("ItemID", 0);
                 startActivity(i);
             }
-            db.close();
         } else if (item.getItemId() == R.id.action_settings) {
             startActivity(new Intent(this, Settings.class));
         }
