@@ -39,7 +39,7 @@ import java.util.List;
 public class MaterialInternalTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static class Delegate implements s_2.b_2 {
+    private static class Delegate implements TextPaintHelper.Delegate {
         int notified;
         int[] stateSeen;
 
@@ -52,38 +52,38 @@ public class MaterialInternalTest {
             return true;
         }
 
-        public void a() {
+        public void onTextSizeChange() {
             notified++;
         }
     }
 
     @Test
     public void widthIsCachedUntilMarkedDirty() {
-        s_2 measure = new s_2(null);
-        float shortWidth = measure.g("ab");
+        TextPaintHelper measure = new TextPaintHelper(null);
+        float shortWidth = measure.getTextWidth("ab");
         assertTrue(shortWidth > 0);
-        assertEquals(shortWidth, measure.g("abcdef"), 0f);
-        measure.k(true);
-        assertTrue(measure.g("abcdef") > shortWidth);
-        measure.k(true);
-        assertEquals(0f, measure.g(null), 0f);
+        assertEquals(shortWidth, measure.getTextWidth("abcdef"), 0f);
+        measure.setTextWidthDirty(true);
+        assertTrue(measure.getTextWidth("abcdef") > shortWidth);
+        measure.setTextWidthDirty(true);
+        assertEquals(0f, measure.getTextWidth(null), 0f);
     }
 
     @Test
     public void appearanceIsAppliedAndTheDelegateNotified() {
         Delegate delegate = new Delegate();
-        s_2 measure = new s_2(delegate);
+        TextPaintHelper measure = new TextPaintHelper(delegate);
         TextAppearance appearance = new TextAppearance(context, R.style.TextAppearance_AppCompat_Large);
-        measure.j(appearance, context);
-        assertSame(appearance, measure.e());
-        assertEquals(appearance.textSize, measure.f().getTextSize(), 0f);
-        assertArrayEquals(delegate.getState(), measure.f().drawableState);
+        measure.setTextAppearance(appearance, context);
+        assertSame(appearance, measure.getTextAppearance());
+        assertEquals(appearance.textSize, measure.getTextPaint().getTextSize(), 0f);
+        assertArrayEquals(delegate.getState(), measure.getTextPaint().drawableState);
         assertEquals(1, delegate.notified);
 
-        measure.j(appearance, context);
+        measure.setTextAppearance(appearance, context);
         assertEquals(1, delegate.notified);
-        measure.j(null, context);
-        assertNull(measure.e());
+        measure.setTextAppearance(null, context);
+        assertNull(measure.getTextAppearance());
         assertEquals(2, delegate.notified);
         assertArrayEquals(delegate.getState(), delegate.stateSeen);
     }
