@@ -91,14 +91,14 @@ public class MaterialInternalTest {
     @Test
     public void viewMeasuresAndColours() {
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
-                context.getResources().getDisplayMetrics()), x_2.c(context, 8), 0f);
+                context.getResources().getDisplayMetrics()), ViewHelper.dpToPx(context, 8), 0f);
 
         View view = new View(context);
-        assertNull(x_2.d(view));
+        assertNull(ViewHelper.getBackgroundColor(view));
         view.setBackground(new GradientDrawable());
-        assertNull(x_2.d(view));
+        assertNull(ViewHelper.getBackgroundColor(view));
         view.setBackground(new ColorDrawable(Color.RED));
-        assertEquals(Integer.valueOf(Color.RED), x_2.d(view));
+        assertEquals(Integer.valueOf(Color.RED), ViewHelper.getBackgroundColor(view));
 
         FrameLayout outer = new FrameLayout(context);
         FrameLayout inner = new FrameLayout(context);
@@ -107,12 +107,12 @@ public class MaterialInternalTest {
         view.setElevation(5);
         outer.addView(inner);
         inner.addView(view);
-        assertEquals(5f, x_2.f(view), 0f);
-        assertEquals(0f, x_2.f(outer), 0f);
+        assertEquals(5f, ViewHelper.getParentAbsoluteElevation(view), 0f);
+        assertEquals(0f, ViewHelper.getParentAbsoluteElevation(outer), 0f);
 
-        assertTrue(!x_2.g(view));
+        assertTrue(!ViewHelper.isLayoutRtl(view));
         view.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-        assertTrue(x_2.g(view));
+        assertTrue(ViewHelper.isLayoutRtl(view));
     }
 
     @Test
@@ -121,7 +121,7 @@ public class MaterialInternalTest {
         PorterDuff.Mode[] expected = {PorterDuff.Mode.SRC_OVER, PorterDuff.Mode.SRC_IN, PorterDuff.Mode.SRC_ATOP,
                 PorterDuff.Mode.MULTIPLY, PorterDuff.Mode.SCREEN, PorterDuff.Mode.ADD, PorterDuff.Mode.DST};
         for (int i = 0; i < modes.length; i++) {
-            assertEquals(expected[i], x_2.i(modes[i], PorterDuff.Mode.DST));
+            assertEquals(expected[i], ViewHelper.parseTintMode(modes[i], PorterDuff.Mode.DST));
         }
     }
 
@@ -130,12 +130,12 @@ public class MaterialInternalTest {
         View view = new View(context);
         view.setPaddingRelative(1, 2, 3, 4);
         List<Integer> starts = new ArrayList<>();
-        x_2.b(view, (v, insets, padding) -> {
-            starts.add(padding.a);
-            padding.a += 10;
-            assertEquals(2, padding.b);
-            assertEquals(3, padding.c);
-            assertEquals(4, padding.d);
+        ViewHelper.doOnApplyWindowInsets(view, (v, insets, padding) -> {
+            starts.add(padding.start);
+            padding.start += 10;
+            assertEquals(2, padding.top);
+            assertEquals(3, padding.end);
+            assertEquals(4, padding.bottom);
             return insets;
         });
         WindowInsetsCompat insets = new WindowInsetsCompat.Builder().build();
@@ -149,7 +149,7 @@ public class MaterialInternalTest {
         Activity activity = Robolectric.setupActivity(Activity.class);
         EditText edit = new EditText(activity);
         activity.setContentView(edit);
-        x_2.k(edit, false);
+        ViewHelper.requestFocusAndShowKeyboard(edit, false);
         assertTrue(edit.isFocused());
         InputMethodManager keyboard = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         assertTrue(!shadowOf(keyboard).isSoftInputVisible());

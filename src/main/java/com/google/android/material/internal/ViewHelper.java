@@ -14,31 +14,31 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-public class x_2 {
+public class ViewHelper {
 
    /**
-    * Unit 1 is TypedValue.COMPLEX_UNIT_DIP. For example, 8 dp at density 2.0 gives 16.0 px.
+    * For example, 8 dp at density 2.0 gives 16.0 px.
     */
-   public static float c(Context context, int dp) {
-      return TypedValue.applyDimension(1, (float)dp, context.getResources().getDisplayMetrics());
+   public static float dpToPx(Context context, int dp) {
+      return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
    }
 
    /**
     * Returns null for any background that is not a ColorDrawable, including no background.
     */
-   public static Integer d(View view) {
+   public static Integer getBackgroundColor(View view) {
       return view.getBackground() instanceof ColorDrawable ? ((ColorDrawable)view.getBackground()).getColor() : null;
    }
 
-   private static InputMethodManager e(View view) {
-      return (InputMethodManager)ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);
+   private static InputMethodManager getInputMethodManager(View view) {
+      return ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);
    }
 
    /**
     * Sums ViewCompat.getElevation over every ancestor that is a View; the view itself is excluded. The loop
     * stops at the first non-View parent and returns 0 when there is none.
     */
-   public static float f(View view) {
+   public static float getParentAbsoluteElevation(View view) {
       ViewParent parent = view.getParent();
       float elevations;
       for(elevations = 0.0F; parent instanceof View; parent = parent.getParent()) {
@@ -48,43 +48,40 @@ public class x_2 {
       return elevations;
    }
 
-   public static boolean g(View view) {
-      return ViewCompat.getLayoutDirection(view) == 1;
+   public static boolean isLayoutRtl(View view) {
+      return ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
    }
 
-   public static void k(View view, boolean showSoftInput) {
+   public static void requestFocusAndShowKeyboard(View view, boolean showSoftInput) {
       // Focus is requested now; the keyboard request is posted so it runs after messages already
       // queued.
       view.requestFocus();
       view.post(() -> {
-         h(view, showSoftInput);
+         showKeyboard(view, showSoftInput);
       });
    }
 
-   public static void b(View view, x_2.c_2 listener) {
+   public static void doOnApplyWindowInsets(View view, PaddingInsetsListener listener) {
       // The padding is captured once, at registration. Each insets pass gets a fresh copy, so
       // changes the listener makes to it never build up across passes.
-      x_2.d_2 padding = new x_2.d_2(ViewCompat.getPaddingStart(view), view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
+      RelativePadding padding = new RelativePadding(ViewCompat.getPaddingStart(view), view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
       ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
          @Override
          public WindowInsetsCompat onApplyWindowInsets(View insetsView, WindowInsetsCompat insets) {
-            return listener.a(insetsView, insets, new x_2.d_2(padding));
+            return listener.onApplyWindowInsets(insetsView, insets, new RelativePadding(padding));
          }
       });
-      // j runs ViewCompat.requestApplyInsets right away if isAttachedToWindow(view) holds; otherwise it runs on the next attach.
-      j(view);
-   }
-
-   private static void h(View view, boolean showSoftInput) {
-      l(view, showSoftInput);
+      // This runs ViewCompat.requestApplyInsets right away if isAttachedToWindow(view) holds;
+      // otherwise it runs on the next attach.
+      requestApplyInsetsWhenAttached(view);
    }
 
    /**
     * The controller path is taken only when showSoftInput is true and a controller exists. In
-    * every other case the keyboard is still requested through InputMethodManager with flag 1,
+    * every other case the keyboard is still requested through InputMethodManager with
     * SHOW_IMPLICIT.
     */
-   public static void l(View view, boolean showSoftInput) {
+   public static void showKeyboard(View view, boolean showSoftInput) {
       if (showSoftInput) {
          WindowInsetsControllerCompat insetsController = ViewCompat.getWindowInsetsController(view);
          if (insetsController != null) {
@@ -93,14 +90,14 @@ public class x_2 {
          }
       }
 
-      e(view).showSoftInput(view, 1);
+      getInputMethodManager(view).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
    }
 
    /**
     * Maps an int tint mode to a PorterDuff mode. For example, 5 gives SRC_IN, while 7 or any
     * unlisted value returns defaultMode unchanged.
     */
-   public static PorterDuff.Mode i(int tintMode, PorterDuff.Mode defaultMode) {
+   public static PorterDuff.Mode parseTintMode(int tintMode, PorterDuff.Mode defaultMode) {
       switch (tintMode) {
          case 3:
             defaultMode = PorterDuff.Mode.SRC_OVER;
@@ -134,7 +131,7 @@ public class x_2 {
       return defaultMode;
    }
 
-   public static void j(View view) {
+   public static void requestApplyInsetsWhenAttached(View view) {
       if (ViewCompat.isAttachedToWindow(view)) {
          ViewCompat.requestApplyInsets(view);
       } else {
@@ -154,32 +151,32 @@ public class x_2 {
 
    }
 
-   public interface c_2 {
-      WindowInsetsCompat a(View view, WindowInsetsCompat insets, x_2.d_2 padding);
+   public interface PaddingInsetsListener {
+      WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, RelativePadding padding);
    }
 
    /**
-    * Holds the padding as start, top, end, bottom in fields a to d. The copy constructor lets
-    * callers change a copy freely.
+    * Holds the padding as start, top, end, bottom. The copy constructor lets callers change a copy
+    * freely.
     */
-   public static class d_2 {
-      public int a;
-      public int b;
-      public int c;
-      public int d;
+   public static class RelativePadding {
+      public int start;
+      public int top;
+      public int end;
+      public int bottom;
 
-      public d_2(int start, int top, int end, int bottom) {
-         this.a = start;
-         this.b = top;
-         this.c = end;
-         this.d = bottom;
+      public RelativePadding(int start, int top, int end, int bottom) {
+         this.start = start;
+         this.top = top;
+         this.end = end;
+         this.bottom = bottom;
       }
 
-      public d_2(x_2.d_2 other) {
-         this.a = other.a;
-         this.b = other.b;
-         this.c = other.c;
-         this.d = other.d;
+      public RelativePadding(RelativePadding other) {
+         this.start = other.start;
+         this.top = other.top;
+         this.end = other.end;
+         this.bottom = other.bottom;
       }
    }
 }
