@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -91,7 +92,7 @@ public class ActivityMain extends AppCompatActivity {
         if (item.getItemId() == R.id.action_fav) {
             // The pager needs at least one page, so with no favourites only a notice shows.
             if (db.getFavoriteItems().isEmpty()) {
-                Toaster.show(getApplication(), getString(R.string.no_result), 1, 3);
+                Toaster.show(getApplication(), getString(R.string.no_result), Toast.LENGTH_LONG, 3);
             } else {
                 Intent i = new Intent(this, DetailsActivity.class);
                 i.putExtra("type", "Favorites");

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -70,8 +71,7 @@ private void viewAlocation (){
 
 }
 private  void IntentData (){
-    Intent i = getIntent();
-    extras = i.getExtras();
+    extras = getIntent().getExtras();
     // Without extras, nothing is shown and no audio starts.
     if (extras != null) {
         Text.setText(extras.getString("Text"));
@@ -91,7 +91,7 @@ private  void onClick (){
         public void onClick(View view) {
             String Texting = extras.getString("Text") + extras.getString("Body");
             ShareHelper.copyText(ActivityNotify.this, Texting);
-            Toaster.show(getApplication(), getResources().getString(R.string.copy), 1, 1);
+            Toaster.show(getApplication(), getResources().getString(R.string.copy), Toast.LENGTH_LONG, 1);
         }
     });
 

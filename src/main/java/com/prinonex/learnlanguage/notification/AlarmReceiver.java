@@ -27,9 +27,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             // reschedules from the saved hour and minute, then returns.
             if(intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")) {
                 // Set the alarm again after boot.
-                Class<AlarmReceiver> intentClass = AlarmReceiver.class;
                 AlarmSettings alarmSettings = new AlarmSettings(context);
-                AlarmScheduler.scheduleAlarm(context, intentClass, alarmSettings.getHour(), alarmSettings.getMinute());
+                AlarmScheduler.scheduleAlarm(context, AlarmReceiver.class, alarmSettings.getHour(), alarmSettings.getMinute());
                 return;
             }
         }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -90,7 +91,7 @@ public class DetailsActivity extends AppCompatActivity {
             items = db.getFavoriteItems();
         }
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -136,13 +137,13 @@ public class DetailsActivity extends AppCompatActivity {
         lastIndex = items.size() - 1;
 
         // View references
-        favButton = (ImageButton) findViewById(R.id.Fav);
-        copyButton = (ImageButton) findViewById(R.id.Copy);
-        playButton = (FloatingActionButton) findViewById(R.id.Play);
-        prevButton = (ImageButton) findViewById(R.id.Prev);
-        nextButton = (ImageButton) findViewById(R.id.Next);
+        favButton = findViewById(R.id.Fav);
+        copyButton = findViewById(R.id.Copy);
+        playButton = findViewById(R.id.Play);
+        prevButton = findViewById(R.id.Prev);
+        nextButton = findViewById(R.id.Next);
 
-        pager = (ViewPager) findViewById(R.id.viewPager);
+        pager = findViewById(R.id.viewPager);
 
         if (type.equals("Favorites")) {
             titleView.setText(getResources().getString(R.string.nav_fav));
@@ -181,7 +182,7 @@ public class DetailsActivity extends AppCompatActivity {
 
                 // Copies the text of the page shown right now.
                 ShareHelper.copyText(DetailsActivity.this, items.get(pager.getCurrentItem()).getText());
-                Toaster.show(getApplication(), getResources().getString(R.string.copy), 1, 1);
+                Toaster.show(getApplication(), getResources().getString(R.string.copy), Toast.LENGTH_LONG, 1);
 
             }
         });
@@ -260,12 +261,12 @@ public class DetailsActivity extends AppCompatActivity {
             favButton.setImageResource(R.drawable.ic_fav_solid);
             db.setFavorite(1, items.get(pager.getCurrentItem()).getId());
             items.get(pager.getCurrentItem()).setFavorite("1");
-            Toaster.show(getApplication(), getResources().getString(R.string.addFav), 1, 1);
+            Toaster.show(getApplication(), getResources().getString(R.string.addFav), Toast.LENGTH_LONG, 1);
         } else if (items.get(pager.getCurrentItem()).getFavorite().matches("1")) {
             favButton.setImageResource(R.drawable.ic_fav_outline);
             db.setFavorite(0, items.get(pager.getCurrentItem()).getId());
             items.get(pager.getCurrentItem()).setFavorite("0");
-            Toaster.show(getApplication(), getResources().getString(R.string.removeFav), 1, 3);
+            Toaster.show(getApplication(), getResources().getString(R.string.removeFav), Toast.LENGTH_LONG, 3);
         }
 
     }
@@ -332,8 +333,8 @@ public class DetailsActivity extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleView = (TextView) findViewById(R.id.toolbar_title);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
 
         toolbar.setTitleTextColor(Color.WHITE);
